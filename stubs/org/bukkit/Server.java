@@ -1,5 +1,5 @@
 // Minecraft server stand-in: runs the plugin that plugin.yml names on what players do,
-// a line of input each: "join NAME", "NAME move X Y Z" or "NAME /COMMAND ARGS...".
+// a line of input each, as README shows.
 package org.bukkit;
 
 import java.io.File;

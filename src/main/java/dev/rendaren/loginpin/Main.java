@@ -1,6 +1,6 @@
 package dev.rendaren.loginpin;
 
-import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -18,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
 	
-	ArrayList<String> frozen = new ArrayList<String>();
+	HashSet<String> frozen = new HashSet<String>();
 	public static boolean isInt(String s) {
 	    try { 
 	        Integer.parseInt(s); 
@@ -91,6 +91,9 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("registerpin")) {
 			if (args.length < 1) {
@@ -143,6 +146,6 @@ public class Main extends JavaPlugin implements Listener {
 				p.kickPlayer(prefix + ChatColor.GREEN + "\nYou have logged out!");
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -55,7 +55,7 @@ public class MainTest {
 
 	@Test
 	public void pin() throws Exception {
-		String out = run("join a", "a /registerpin 12", "join a", "join b", "a /pin 1", "b /pin 12", "a /pin 12", "a move 5 6 7");
+		String out = run("join a", "a /registerpin 12", "join a", "join a", "join b", "a /pin 1", "b /pin 12", "a /pin 12", "a move 5 6 7");
 		assertTrue(out.contains("a: You entered the wrong pin!\nb: You entered the wrong pin!\na: Successfully logged in!\na is at Location[x=5"));
 	}
 
